@@ -144,8 +144,6 @@ public class CATNLSGeneratorCommand {
 		
 		if (h_found != 0) {
 		System.out.println("usage : com.lanvebex.nlscreator.CATNLSGeneratorCommand -h : this help");
-		}
-		// The option list is printed on every run, not only with -h.
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-url server_url ");
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-user user ");
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-password password ");
@@ -154,6 +152,7 @@ public class CATNLSGeneratorCommand {
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-verbose : show progress information");
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-removeFiles : only compatible with -zip , remove files after adding them to zip archive" );
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-languages fr en it ... : specify languages to create CATNls files for. " );
+		}
 		if (falseargs_found == 0) {
 			System.err.println("unexpected arguments ");
 		} else {
@@ -163,7 +162,7 @@ public class CATNLSGeneratorCommand {
 			try
 			{
 			
-				file = new File (output_dir);
+				file = new File (output_dir).getAbsoluteFile();
 				// Stored as an absolute path because AddToZipArchiveR strips its length plus one
 				// separator from each entry path.
 				output_dir = file.getAbsolutePath();
@@ -179,10 +178,10 @@ public class CATNLSGeneratorCommand {
 				catch (Exception ex)
 				{
 					System.out.println (ex.toString());
+					return;
 				}  
 			
 			
-				// Runs even if connecting failed above, in which case ctx may still be null.
 				try
 				{
 					CATNLSGenerator g = new CATNLSGenerator (ctx, l , output_dir , verb);

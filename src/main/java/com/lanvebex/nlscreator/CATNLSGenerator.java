@@ -116,7 +116,8 @@ public class CATNLSGenerator
 	public void ProcessCustomPackages() throws Exception
 	{
 		List<String> l1 = _dico.getSpecializedPackageNames(ctx);
-		l1.addAll(_dico.getDeploymentPackageNames(ctx));
+		if (l1 != null)
+			l1.addAll(_dico.getDeploymentPackageNames(ctx));
 		
 		if (l1 == null)
 		{
@@ -161,6 +162,7 @@ public class CATNLSGenerator
 			{
 				if (_verbose)
 					System.out.println("getPackage returned null");
+				continue;
 			}
 			
 			

@@ -55,7 +55,7 @@ public class CATNLSGeneratorCommand {
 			
 			else if (args[i].equals("-url"))
 			{
-				if (++i < args.length && args[i].charAt(0) != '-')
+				if (++i < args.length && args[i].length() != 0 && args[i].charAt(0) != '-')
 				{
 					url = args[i];
 				} else {
@@ -66,7 +66,7 @@ public class CATNLSGeneratorCommand {
 			
 			else if (args[i].equals("-user"))
 			{
-				if (++i < args.length && args[i].charAt(0) != '-')
+				if (++i < args.length && args[i].length() != 0 && args[i].charAt(0) != '-')
 				{
 					user = args[i];
 				} else {
@@ -205,9 +205,14 @@ public class CATNLSGeneratorCommand {
 						FileOutputStream dest = new FileOutputStream(zipfilename);
 				        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 				        
-				        AddToZipArchiveR(file, filter, out);
-				        
-				        out.close();
+				        try
+				        {
+				        	AddToZipArchiveR(file, filter, out);
+				        }
+				        finally
+				        {
+				        	out.close();
+				        }
 					}
 					catch (Exception ex)
 					{
@@ -236,15 +241,21 @@ public class CATNLSGeneratorCommand {
         		byte data[] = new byte[BUFFER];
                 FileInputStream fi = new FileInputStream(currentEntry);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
-                String entryName = currentEntry.getAbsolutePath().substring(output_dir.length() + 1) ;
-                ZipEntry entry = new ZipEntry(entryName);
-                out.putNextEntry(entry);
-                int count;
-                // Copies in BUFFER-sized chunks of 1024 bytes until read returns -1.
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                   out.write(data, 0, count);
+                try
+                {
+                	String entryName = currentEntry.getAbsolutePath().substring(output_dir.length() + 1) ;
+                	ZipEntry entry = new ZipEntry(entryName);
+                	out.putNextEntry(entry);
+                	int count;
+                	// Copies in BUFFER-sized chunks of 1024 bytes until read returns -1.
+                	while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                	   out.write(data, 0, count);
+                	}
                 }
-                origin.close();
+                finally
+                {
+                	origin.close();
+                }
         	}
         	else
         	{

@@ -62,19 +62,25 @@ public class CATNLSWriter {
 		
 		ListIterator<NLSEntry> li = _entries.listIterator() ;
 		
-		// A byte-order mark and a charset line come before all entries.
-		outputWriter.write("\uFEFF");
-		outputWriter.write("<meta charset=\"UTF-8\"/>\n");
-		
-		while (li.hasNext())
-		{	
-				NLSEntry ResultantEntry = li.next();
-				// Each line reads key = "text"; and the text is written unchanged.
-				outputWriter.write(ResultantEntry._key + " = " + "\"" + ResultantEntry._text + "\";\n");
+		try
+		{
+			// A byte-order mark and a charset line come before all entries.
+			outputWriter.write("\uFEFF");
+			outputWriter.write("<meta charset=\"UTF-8\"/>\n");
+			
+			while (li.hasNext())
+			{	
+					NLSEntry ResultantEntry = li.next();
+					// Each line reads key = "text"; and the text is written unchanged.
+					outputWriter.write(ResultantEntry._key + " = " + "\"" + ResultantEntry._text + "\";\n");
+			}
+			
+			outputWriter.flush();
 		}
-		
-		outputWriter.flush();
-		outputWriter.close();
+		finally
+		{
+			outputWriter.close();
+		}
 	}
 	
 	

@@ -110,11 +110,16 @@ public class CATNLSGeneratorCommandTest
 	}
 
 	@Test
-	void ReportsAnIllegalLanguageAndWritesNothing()
+	void ReportsArgumentErrorsAndWritesNothing()
 	{
 		String printed = Run("-url", _dictionary, "-user", "admin", "-password", "", "-output_directory", _out, "-languages", "en", "pt");
 
 		assertTrue(printed.contains("Illegal language code: pt"), printed);
+		assertFalse(new File(_out, "Pkg.CATNls").exists());
+
+		printed = Run("-url", _dictionary, "-user", "", "-output_directory", _out, "-languages", "en");
+
+		assertTrue(printed.contains("missing  argument  after  option  -user"), printed);
 		assertFalse(new File(_out, "Pkg.CATNls").exists());
 	}
 

@@ -143,7 +143,7 @@ public class CATNLSGenerator
 		
 		if (_verbose) System.out.println("Starting package processing");
 		
-		String packageShortName = "" , currentLanguageKey = "" ;
+		String packageShortName = "" ;
 		
 		Integer size = _listOfPackageNames.size() ;
 		
@@ -154,7 +154,6 @@ public class CATNLSGenerator
 		{
 			// Cleared per package so that each file holds only that package's keys.
 			_currentFiles.clear();
-			String key = "" , text = "";
 			
 			IPLMDictionaryPublicPackageItf currentPackage = _dico.getPackage(ctx, li.next());
 			
@@ -177,7 +176,7 @@ public class CATNLSGenerator
 			
 			if (packageShortName.matches(_regex))
 			{
-				ListIterator<java.lang.String> li1 = languages.listIterator();
+				ListIterator<String> li1 = languages.listIterator();
 				
 				while (li1.hasNext())
 				{
@@ -189,18 +188,18 @@ public class CATNLSGenerator
 
 					_currentFiles.put(currentLanguage, currentWriter);
 					
-					String text1 = "";
+					String packageNLSValue = "";
 					
 					try
 					{
-						text1 = currentPackage.getNLSValue(ctx, currentLanguage, true);
+						packageNLSValue = currentPackage.getNLSValue(ctx, currentLanguage, true);
 					}
 					catch (MatrixException ex) 
 					{
 						System.out.println(ex.toString());
 						continue;
 					}
-					currentWriter.AddKey(packageShortName, text1);
+					currentWriter.AddKey(packageShortName, packageNLSValue);
 				}
 			}
 
@@ -275,7 +274,7 @@ public class CATNLSGenerator
 		
 		if (currentTypeKey.matches(_regex))
 		{
-			ListIterator<java.lang.String> li1 = languages.listIterator();
+			ListIterator<String> li1 = languages.listIterator();
 			
 			while (li1.hasNext())
 			{
@@ -304,8 +303,8 @@ public class CATNLSGenerator
 		
 		while (li2.hasNext())
 		{
-			IPLMDictionaryPublicAttributeItf currentatritf = (IPLMDictionaryPublicAttributeItf) li2.next();
-			processAttribute(currentatritf,currentTypeKey);
+			IPLMDictionaryPublicAttributeItf currentAttrItf = li2.next();
+			processAttribute(currentAttrItf,currentTypeKey);
 		}
 	}
 	 
@@ -318,7 +317,7 @@ public class CATNLSGenerator
 	private void processAttribute(IPLMDictionaryPublicAttributeItf attr, String currentTypeKey) throws MatrixException
 	{
 		
-		String attrName = "" , attrNLSValue = "" , attrRangeNLSValue = "";
+		String attrName = "" , attrNLSValue = "";
 		String currentAttrKey = "";
 		
 		attrName = attr.getName();
@@ -337,7 +336,7 @@ public class CATNLSGenerator
 		
 		
 		
-		ListIterator<java.lang.String> li1 = languages.listIterator();
+		ListIterator<String> li1 = languages.listIterator();
 		
 		while (li1.hasNext())
 		{
@@ -358,7 +357,7 @@ public class CATNLSGenerator
 				
 				if (attRangeItf != null)
 				{
-					HashMap<java.lang.String, java.lang.String> hRange = attRangeItf.getAllNLSValues(ctx, currentLang, true);
+					HashMap<String, String> hRange = attRangeItf.getAllNLSValues(ctx, currentLang, true);
 	
 					if (!hRange.isEmpty())
 					{

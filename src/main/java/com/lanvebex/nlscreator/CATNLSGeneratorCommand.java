@@ -33,13 +33,13 @@ public class CATNLSGeneratorCommand {
 		String url = "", user = "" , pwd = "" , vault = "vplm" , role = "VPLM";
 		
 		String zipfilename = "";
-		int i = 0, falseargs_found = 1, h_found = 0;
+		int i = 0, args_valid = 1, h_found = 0;
 		
 		boolean verb = false;
 		ArrayList<String> l = new ArrayList<String>();
 		
 		// Parsing stops at the first bad argument or at -h.
-		for (i = 0 ; i < args.length && falseargs_found != 0 && h_found == 0 ; ++i)
+		for (i = 0 ; i < args.length && args_valid != 0 && h_found == 0 ; ++i)
 		{
 			
 			if (args[i].equals("-removeFiles"))
@@ -59,7 +59,7 @@ public class CATNLSGeneratorCommand {
 				{
 					url = args[i];
 				} else {
-					falseargs_found = 0 ;
+					args_valid = 0 ;
 					System.err.println("missing  argument  after  option  -url");
 				}
 			}
@@ -70,7 +70,7 @@ public class CATNLSGeneratorCommand {
 				{
 					user = args[i];
 				} else {
-					falseargs_found = 0 ;
+					args_valid = 0 ;
 					System.err.println("missing  argument  after  option  -user");
 				}
 			}
@@ -83,7 +83,7 @@ public class CATNLSGeneratorCommand {
 				{
 					pwd = args[i] ;
 				} else {
-					falseargs_found = 0 ;
+					args_valid = 0 ;
 					System.err.println("missing  argument  after  option  -password");
 				}
 			}
@@ -94,7 +94,7 @@ public class CATNLSGeneratorCommand {
 				{
 					output_dir = args[i];
 				} else {
-					falseargs_found = 0 ;
+					args_valid = 0 ;
 					System.err.println("missing  argument  after  option  -output_directory");
 				}
 			}
@@ -105,7 +105,7 @@ public class CATNLSGeneratorCommand {
 				{
 					zipfilename = args[i];
 				} else {
-					falseargs_found = 0 ;
+					args_valid = 0 ;
 					System.err.println("missing  argument  after  option  -zip");
 				}
 			}
@@ -123,14 +123,14 @@ public class CATNLSGeneratorCommand {
 			
 			else
 			{
-				falseargs_found = 0;
+				args_valid = 0;
 				System.err.println("unexpected  option  or  argument  :  " + args[i]) ;
 			}
 		}
 		
 		if ( l.isEmpty())
 		{
-			falseargs_found = 0 ;
+			args_valid = 0 ;
 			System.err.println("missing argument after option -languages or missing -languages option");
 		}
 		
@@ -153,7 +153,7 @@ public class CATNLSGeneratorCommand {
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-removeFiles : only compatible with -zip , remove files after adding them to zip archive" );
 		System.out.println ( "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t-languages fr en it ... : specify languages to create CATNls files for. " );
 		}
-		if (falseargs_found == 0) {
+		if (args_valid == 0) {
 			System.err.println("unexpected arguments ");
 		} else {
 
